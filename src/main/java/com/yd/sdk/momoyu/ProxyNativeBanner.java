@@ -42,13 +42,13 @@ public class ProxyNativeBanner implements INativeBannerAd {
     @Override
     public void initNativeBanner(Activity activity) {
         weakReference = new WeakReference<>(activity);
+        nativeBanner = new FrameLayout(activity);
     }
 
     @Override
     public void showNativeBanner() {
         hideNativeBanner();
-        // Throws NullPointerException while nativeBanner is still null, since no shown code
-        // assigns it.
+        // nativeBanner is created by initNativeBanner, which the framework calls first.
         nativeBanner.removeAllViews();
     }
 
