@@ -47,7 +47,11 @@ public class GameExample {
         ShadowLog.stream = System.out;
         ProxyAd proxyAd = ProxyAd.getInstance();
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         proxyAd.getFormProxy().applicationInit(launcher.getApplication());
+        proxyAd.getFormProxy().initSDK(game, recorder);
+        idle(2000);
+        print("initSDK");
 
         ISplashAd splash = proxyAd.getSplashProxyAd();
         splash.initSplash(launcher);
@@ -58,11 +62,6 @@ public class GameExample {
         Activity splashActivity = Robolectric.buildActivity(TTSplashActivity.class).setup().get();
         idle(3000);
         System.out.println("CSJ splash opens: " + shadowOf(splashActivity).getNextStartedActivity().getComponent());
-
-        Activity game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
-        proxyAd.getFormProxy().initSDK(game, recorder);
-        idle(2000);
-        print("initSDK");
 
         IBannerAd banner = proxyAd.getBannerProxyAd();
         banner.initBanner(game);
