@@ -15,7 +15,7 @@ import java.nio.charset.StandardCharsets;
  * context that {@link RGlobal} keeps. A test may hand it its own values through the setters.
  */
 public class ConfigParser {
-    public static final String CONFIG_FILE = "ad_config.json";
+    private static final String CONFIG_FILE = "ad_config.json";
 
     public enum BmobType {
         BMOBTYPE_CSJ, BMOBTYPE_MOMOYU
