@@ -176,13 +176,13 @@ final class a_2 implements com.unity3d.player.d {
             this.c = looper;
         }
 
-        private static Set a(HashSet hashSet) {
+        private synchronized Set a(HashSet hashSet) {
             // Copy taken under this object's lock so the posted runnable does not see later
             // additions.
             return (Set) hashSet.clone();
         }
 
-        private synchronized void a(AssetPackState state) {
+        private void a(AssetPackState state) {
             // status 4: completed, 5: failed, 0: unknown
             boolean downloadComplete =
                     (state.status() == 4
@@ -190,8 +190,8 @@ final class a_2 implements com.unity3d.player.d {
                             || state.status() == 0);
 
             if (downloadComplete) {
-                // Nested lock order is this listener, then the singleton; the fetch path takes
-                // only the singleton, so the order must not be reversed elsewhere.
+                // Only the singleton is held here; the fetch path takes the singleton, then this
+                // listener, so taking this listener first would reverse that order.
                 synchronized (a_2.a) {
                     a_2.this.c.remove(state.name());
                     // When the last pending pack reaches a final state, the shared listener is

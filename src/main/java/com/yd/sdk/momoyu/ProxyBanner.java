@@ -105,10 +105,14 @@ public class ProxyBanner implements IBannerAd {
             FormProxy.ttChannel.hideBanner();
         }
 
-        if (mBottomBannerAdResult == null) return;
-        // The result is not cleared here; it stays set until onAdClosed fires, so showBanner
-        // returns early until then.
-        mBottomBannerAdResult.close();
+        if (mBottomBannerAdResult != null) {
+            // The result is not cleared here; it stays set until onAdClosed fires, so showBanner
+            // returns early until then.
+            mBottomBannerAdResult.close();
+        }
+        // A hide ends the refresh cycle, with the show that onAdClosed schedules; a refresh tick
+        // starts it again through showBanner.
+        handler.removeMessages(SHOW_BANNER_MSG);
     }
 
     @Override

@@ -92,7 +92,7 @@ public class CsjChannelTest {
     }
 
     @Test
-    public void bannerShowsAtTheBottomAndHides() {
+    public void bannerShowsAtTheBottomAndStaysHidden() {
         IBannerAd banner = proxyAd.getBannerProxyAd();
         banner.initBanner(activity);
         ViewGroup content = activity.findViewById(android.R.id.content);
@@ -102,7 +102,7 @@ public class CsjChannelTest {
         banner.hideBanner();
         assertEquals(0, content.getChildCount());
         idle(30000);
-        assertEquals(1, content.getChildCount());
+        assertEquals(0, content.getChildCount());
     }
 
     @Test

@@ -76,7 +76,7 @@ public class MomoyuChannelTest {
     }
 
     @Test
-    public void bannerShowsOnceHidesAndShowsAgainThirtySecondsLater() {
+    public void bannerShowsOnceIsRefreshedEveryThirtySecondsAndStaysHidden() {
         initSDK(activity);
         IBannerAd banner = proxyAd.getBannerProxyAd();
         banner.initBanner(activity);
@@ -85,12 +85,15 @@ public class MomoyuChannelTest {
         banner.showBanner();
         assertEquals(1, logged("Bottom Banner广告，展示 "));
         assertEquals(1, logged("Bottom Banner广告，已展示"));
-
-        banner.hideBanner();
-        assertEquals(1, logged("Bottom Banner广告，关闭"));
         idle(29999);
         assertEquals(1, logged("Bottom Banner广告，展示 "));
         idle(1);
+        assertEquals(1, logged("Bottom Banner广告，关闭"));
+        assertEquals(2, logged("Bottom Banner广告，展示 "));
+
+        banner.hideBanner();
+        assertEquals(2, logged("Bottom Banner广告，关闭"));
+        idle(60000);
         assertEquals(2, logged("Bottom Banner广告，展示 "));
     }
 
