@@ -1,6 +1,6 @@
 package com.zenbevio.exit;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -23,6 +23,6 @@ public class ExitHelperTest {
 
         // Left unrun: running it ends surefire's JVM.
         Message head = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
-        assertTrue(head.getCallback() instanceof ExitHelper$1);
+        assertEquals(ExitHelper.class, head.getCallback().getClass().getEnclosingClass());
     }
 }
