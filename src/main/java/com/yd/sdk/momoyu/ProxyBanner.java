@@ -86,11 +86,11 @@ public class ProxyBanner implements IBannerAd {
                 }
 
                 @Override
-                public void onAdShowFail(int i, String s) {
+                public void onAdShowFail(int code, String msg) {
                     // After a failure only the request flag is reset; the timer below still
                     // retries.
                     isRequestingBottomBanner = false;
-                    LogUtils.d("Bottom Banner广告失败，code = " + i + " msg = " + s);
+                    LogUtils.d("Bottom Banner广告失败，code = " + code + " msg = " + msg);
                 }
             });
         }

@@ -53,14 +53,14 @@ public class ProxyInsert implements IInsertAd {
             // redirect callbacks of an ad already showing.
             VGameAd.getAdService().showAd(2, "发放钻石", 1, 1, "", new IAdListener() {
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String msg) {
                     if (listener != null) {
-                        listener.onInsertShowFailed(i, s);
+                        listener.onInsertShowFailed(code, msg);
                     }
                 }
 
                 @Override
-                public void onSuccess(int i, String s, int i1, int i2, String s1) {
+                public void onSuccess(int code, String msg, int num, int extra, String scene) {
                     if (listener != null) {
                         listener.onInsertShow();
                     }

@@ -34,7 +34,7 @@ public class ProxyNativeBanner implements INativeBannerAd {
      * 60 * 1000 ms, one minute between banner refreshes.
      */
     private static final long refreshBannerTime = 60 * 1000;
-    private INativeBannerProxyListener mNativeBanner;
+    private INativeBannerProxyListener mNativeBannerListener;
     private FrameLayout nativeBannerContainer;
     private FrameLayout nativeBanner;
     private ImageView close;
@@ -62,7 +62,7 @@ public class ProxyNativeBanner implements INativeBannerAd {
 
     @Override
     public void setNativeBannerListener(INativeBannerProxyListener nativeBannerProxyListener) {
-        this.mNativeBanner = nativeBannerProxyListener;
+        this.mNativeBannerListener = nativeBannerProxyListener;
     }
 
     /**

@@ -71,14 +71,14 @@ public class ProxyReward implements IRewardAd {
             //展示视频
             VGameAd.getAdService().showAd(2, "发放奖励", 1, 0, "看视频解锁", new IAdListener() {
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String msg) {
                     if (listener != null) {
-                        listener.onAdShowFailed(i, s);
+                        listener.onAdShowFailed(code, msg);
                     }
                 }
 
                 @Override
-                public void onSuccess(int i, String s, int i1, int i2, String s1) {
+                public void onSuccess(int code, String msg, int num, int extra, String scene) {
                     if (listener != null) {
                         // Reward is granted on onSuccess; onError gives failure only, with no
                         // reward.
