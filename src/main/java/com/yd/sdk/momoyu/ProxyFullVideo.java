@@ -108,7 +108,7 @@ public class ProxyFullVideo implements IFullVideoAd {
                     momoyuIsFullReady = false;
                     // Preloads the next video only after a successful show; an error leaves the
                     // ready flag true.
-                    ProxyFullVideo.this.loadFullVideo(); // 重新加载下一次全屏视频
+                    loadFullVideo(); // 重新加载下一次全屏视频
                 }
             });
         }

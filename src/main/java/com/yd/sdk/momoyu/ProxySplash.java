@@ -87,10 +87,9 @@ public class ProxySplash implements ISplashAd {
                 PackageManager packageManager;
                 ComponentName componentName;
                 try {
-                    packageManager = ((Activity) weakReference.get()).getPackageManager();
-                    // Flag 128 is PackageManager.GET_META_DATA, needed to read the game_main
-                    // entry.
-                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(((Activity) weakReference.get()).getPackageName(), 128);
+                    packageManager = weakReference.get().getPackageManager();
+                    // GET_META_DATA is needed to read the game_main entry.
+                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(weakReference.get().getPackageName(), PackageManager.GET_META_DATA);
                     if (applicationInfo == null) {
                         return;
                     }
@@ -98,16 +97,16 @@ public class ProxySplash implements ISplashAd {
                     // bundle throws NullPointerException, which is not caught.
                     String mainLauncher = String.valueOf(applicationInfo.metaData.getString("game_main"));
                     componentName =
-                            new ComponentName(((Activity) weakReference.get()).getPackageName(), mainLauncher);
+                            new ComponentName(weakReference.get().getPackageName(), mainLauncher);
 
                     Intent intent = new Intent();
                     // MAIN plus LAUNCHER, with an explicit component, starts the class named in
                     // game_main.
-                    intent.setAction("android.intent.action.MAIN");
+                    intent.setAction(Intent.ACTION_MAIN);
                     intent.addCategory(Intent.CATEGORY_LAUNCHER);
                     intent.setComponent(componentName);
-                    ((Activity) weakReference.get()).startActivity(intent);
-                    ((Activity) weakReference.get()).finish();
+                    weakReference.get().startActivity(intent);
+                    weakReference.get().finish();
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
