@@ -39,8 +39,8 @@ public class ProxyBanner implements IBannerAd {
     @Override
     public void showBanner() {
 
-        // openChannel is never assigned in the shown code, so this branch depends on it being set
-        // elsewhere; ttChannel may still be null here.
+        // openChannel is set by ProxySplash.showSplash; ttChannel stays null until initSDK's
+        // delayed task has run.
         if(FormProxy.openChannel == ConfigParser.BmobType.BMOBTYPE_CSJ) {
             Log.d("ydgame", "播放穿山甲Banner！！！");
             FormProxy.ttChannel.showBannder(mBannerLister);
@@ -94,8 +94,8 @@ public class ProxyBanner implements IBannerAd {
                 }
             });
         }
-        // Always reschedules, so the refresh cycle continues even after an early return is not
-        // reached; repeated calls replace the pending message rather than stacking.
+        // Reschedules unless an early return was taken above; repeated calls replace the pending
+        // message rather than stacking.
         delayShowBanner(SHOW_BANNER_MSG, refreshBannerTime);
     }
 
@@ -132,7 +132,7 @@ public class ProxyBanner implements IBannerAd {
     private static final long refreshBannerTime = 30000L;
     private static final int SHOW_BANNER_MSG = 0x102;
     /**
-     * Never read or written in the shown code.
+     * Never read or written.
      */
     private static int closeBannerCnt = 0;
 
